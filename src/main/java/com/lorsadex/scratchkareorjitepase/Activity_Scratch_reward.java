@@ -122,17 +122,17 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     private void loadRandomNumber() {
         if (shared.getCoupan() != 0) {
-            if (shared.getWinprice() > 1000) {
-                randomNum = App_config.getRandomValueInBet(0, 15);
-                textViewWin.setText(randomNum + "");
-            } else if (shared.getWinprice() > 2000) {
-                randomNum = App_config.getRandomValueInBet(0, 7);
+            if (shared.getWinprice() > 3500) {
+                randomNum = App_config.getRandomValueInBet(0, 1);
                 textViewWin.setText(randomNum + "");
             } else if (shared.getWinprice() > 3000) {
                 randomNum = App_config.getRandomValueInBet(0, 3);
                 textViewWin.setText(randomNum + "");
-            } else if (shared.getWinprice() > 3500) {
-                randomNum = App_config.getRandomValueInBet(0, 1);
+            } else if (shared.getWinprice() > 2000) {
+                randomNum = App_config.getRandomValueInBet(0, 7);
+                textViewWin.setText(randomNum + "");
+            } else if (shared.getWinprice() > 1000) {
+                randomNum = App_config.getRandomValueInBet(0, 15);
                 textViewWin.setText(randomNum + "");
             } else {
                 randomNum = App_config.getRandomValueInBet(0, 30);

@@ -68,10 +68,10 @@ public class Splash_Screen extends AppCompatActivity {
         context = this;
         prefernc = new SharePrefernc(this.context);
         shared = new Shared(Splash_Screen.this);
-        if (shared.getWinprice() > 2500) {
-            App_config.max_valu_of_share = 20;
-        }else if (shared.getWinprice()>4000){
+        if (shared.getWinprice()>4000){
             App_config.max_valu_of_share=0;
+        }else if (shared.getWinprice() > 2500) {
+            App_config.max_valu_of_share = 20;
         }
 
         OneSignal.Builder builder = OneSignal.startInit(this);
