@@ -4,11 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,23 +90,25 @@ public class Host {
 
     /** Runs the main looper, waiting for the backend's answers, until the activity started another; starts that one. */
     public static Activity next(Activity activity) {
-        Intent next = waitForStart(activity);
-        if (next == null) {
-            fail(activity.getClass().getSimpleName() + " started nothing");
-        }
-        return start(next);
+        return start(waitForStart(activity));
     }
 
-    /** Runs the main looper until the activity starts another; that intent, or null after about ten seconds. */
+    /** Runs the main looper until the activity starts another, and returns that intent. */
     public static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper, waiting for answers from other threads, until the condition holds (ten seconds at most). */
+    public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+            if (condition.getAsBoolean()) {
+                return;
             }
             idle();
         }
-        return null;
+        fail("timed out");
     }
 
     /** Lets 50 ms pass on the main looper and in real time, for answers from other threads. */
@@ -115,9 +121,47 @@ public class Host {
         }
     }
 
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The text of a view in the dialog on top. */
+    public static String text(int id) {
+        return ((TextView) dialog().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view of the dialog on top. */
+    public static void click(int id) {
+        dialog().findViewById(id).performClick();
+    }
+
+    /** Taps a button of the alert dialog on top; it answers on the main looper. */
+    public static void button(int which) {
+        ((AlertDialog) dialog()).getButton(which).performClick();
+        idle();
+    }
+
+    /** Taps the view under root that shows the text. */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Drags a finger in rows over the scratch card until it has gone. */
+    public static void scratch(View card) {
+        until(() -> card.getWidth() > 0);
+        long time = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int step = 0; step < 22 && card.getVisibility() == View.VISIBLE; step++) {
+            float x = (step + 1) / 2 % 2 == 0 ? 0 : card.getWidth();
+            card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, card.getHeight() * (step / 2) / 10f, 0));
+        }
+    }
+
     /** The texts shown by the dialog on top, if one shows, else by the activity. */
     public static List<String> texts(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         return texts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView());
     }
 
