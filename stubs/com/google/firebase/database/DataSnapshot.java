@@ -12,19 +12,8 @@ public class DataSnapshot {
         this.value = (value == null || value == JSONObject.NULL) ? null : value;
     }
 
-    public DataSnapshot child(String path) {
-        Object node = value;
-        for (String segment : path.split("/")) {
-            if (segment.isEmpty()) {
-                continue;
-            }
-            if (node instanceof JSONObject) {
-                node = ((JSONObject) node).opt(segment);
-            } else {
-                node = null;
-            }
-        }
-        return new DataSnapshot(node);
+    public DataSnapshot child(String name) {
+        return new DataSnapshot(value instanceof JSONObject ? ((JSONObject) value).opt(name) : null);
     }
 
     public Object getValue() {

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class DatabaseReference {
 
@@ -21,32 +22,18 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public DatabaseReference child(String pathString) {
-        String[] segments = pathString.split("/");
-        int count = 0;
-        for (String segment : segments) {
-            if (!segment.isEmpty()) {
-                count++;
-            }
-        }
-        String[] newPath = new String[path.length + count];
-        System.arraycopy(path, 0, newPath, 0, path.length);
-        int index = path.length;
-        for (String segment : segments) {
-            if (!segment.isEmpty()) {
-                newPath[index++] = segment;
-            }
-        }
-        return new DatabaseReference(newPath);
+    public DatabaseReference child(String name) {
+        String[] childPath = Arrays.copyOf(path, path.length + 1);
+        childPath[path.length] = name;
+        return new DatabaseReference(childPath);
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         String file = System.getProperty("firebase.database", "stubs/firebase-database.json");
-        Object node;
+        DataSnapshot node;
         try {
-            String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-            node = new JSONObject(text);
+            node = new DataSnapshot(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
         } catch (IOException | JSONException e) {
             final DatabaseError error = new DatabaseError("Cannot read database " + file + ": " + e.getMessage());
             handler.post(new Runnable() {
@@ -58,13 +45,9 @@ public class DatabaseReference {
             return listener;
         }
         for (String segment : path) {
-            if (node instanceof JSONObject) {
-                node = ((JSONObject) node).opt(segment);
-            } else {
-                node = null;
-            }
+            node = node.child(segment);
         }
-        final DataSnapshot snapshot = new DataSnapshot(node);
+        final DataSnapshot snapshot = node;
         handler.post(new Runnable() {
             @Override
             public void run() {
