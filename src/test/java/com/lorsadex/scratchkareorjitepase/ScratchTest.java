@@ -57,6 +57,16 @@ public class ScratchTest {
         Host.idle();
     }
 
+    /** With no cards left and g_app_id "222": scratches, asks for the ad in the dialog and closes it, tapped or not. */
+    ActivityController<Activity_Scratch_reward> watchTheGetMoneyAd(boolean tap) throws Exception {
+        ActivityController<Activity_Scratch_reward> controller = scratchScreen(0, "g_app_id=222");
+        Host.scratch(controller.get().findViewById(R.id.scratchCard));
+        Host.click(R.id.btnGetMoney);
+        controller.pause();
+        closeAd(shadowOf(controller.get()).getNextStartedActivity(), tap);
+        return controller.resume();
+    }
+
     @After
     public void stopBackend() {
         Host.stopBackend();
@@ -149,12 +159,7 @@ public class ScratchTest {
 
     @Test
     public void tappingTheInterstitialPaysTheAdReward() throws Exception {
-        ActivityController<Activity_Scratch_reward> controller = scratchScreen(0, "g_app_id=222");
-        Host.scratch(controller.get().findViewById(R.id.scratchCard));
-        Host.click(R.id.btnGetMoney);
-        controller.pause();
-        closeAd(shadowOf(controller.get()).getNextStartedActivity(), true);
-        controller.resume();
+        ActivityController<Activity_Scratch_reward> controller = watchTheGetMoneyAd(true);
         assertEquals("Click Ads Reward is  " + shared.getWinprice(), Host.text(R.id.txtmsg));
         assertEquals("true", prefernc.getInter_click());
     }
@@ -173,12 +178,7 @@ public class ScratchTest {
 
     @Test
     public void withoutAClickNoAdRewardIsPaid() throws Exception {
-        ActivityController<Activity_Scratch_reward> controller = scratchScreen(0, "g_app_id=222");
-        Host.scratch(controller.get().findViewById(R.id.scratchCard));
-        Host.click(R.id.btnGetMoney);
-        controller.pause();
-        closeAd(shadowOf(controller.get()).getNextStartedActivity(), false);
-        controller.resume();
+        ActivityController<Activity_Scratch_reward> controller = watchTheGetMoneyAd(false);
         assertEquals("आपने क्लिक नहीं किया किपिया दुबारा प्रयास करे.", ShadowToast.getTextOfLatestToast());
         assertTrue(controller.get().isFinishing());
         assertEquals(0, shared.getWinprice());
