@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 public class AdView extends FrameLayout implements Ad {
 
-    private final String placementId;
     private final AdSize adSize;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
         this.adSize = adSize;
         setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,13 +14,11 @@ public class InterstitialAd implements Ad {
     static InterstitialAd showing;
 
     private final Context context;
-    private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {

@@ -12,14 +12,10 @@ import java.util.List;
 
 public class NativeAd implements Ad {
 
-    private final Context context;
-    private final String placementId;
     private NativeAdListener listener;
     private final List<View> registeredViews = new ArrayList<>();
 
     public NativeAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(NativeAdListener listener) {

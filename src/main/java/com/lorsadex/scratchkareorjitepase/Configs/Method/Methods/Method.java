@@ -24,11 +24,7 @@ public class Method {
     public static void SendRequestInterAds_fb(Context context) {
         final SharePrefernc prefernc = new SharePrefernc(context);
         interstitialAd_fb = new InterstitialAd(context, prefernc.getintertitaial_fb());
-        interstitialAd_fb.setAdListener(new InterstitialAdListener() {
-            @Override
-            public void onInterstitialDisplayed(Ad ad) {
-            }
-
+        interstitialAd_fb.setAdListener(new Listener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 if (prefernc.getchk_is_on().matches("Yes")) {
@@ -39,24 +35,12 @@ public class Method {
             }
 
             @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-            }
-
-            @Override
             public void onAdClicked(Ad ad) {
                 if (prefernc.getchk_is_on().matches("Yes")) {
                     prefernc.setchk_inter(true);
                     prefernc.setInter_click("true");
                     prefernc.setchk_is_on("No");
                 }
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
             }
         });
         interstitialAd_fb.loadAd();
@@ -76,7 +60,7 @@ public class Method {
     /** The bottom banner; after Dailog_banner asked for it, a click earns the banner reward. */
     public static void fbShowBothBanner(Context context, View view) {
         final SharePrefernc prefernc = new SharePrefernc(context);
-        showBanner(context, view, new BannerListener() {
+        showBanner(context, view, new Listener() {
             @Override
             public void onAdClicked(Ad ad) {
                 if (prefernc.getReadyForClick().matches("yes")) {
@@ -90,7 +74,7 @@ public class Method {
 
     /** The same banner in the top slot, without the reward. */
     public static void fbShowBothBanner1(Context context, View view) {
-        showBanner(context, view, new BannerListener());
+        showBanner(context, view, new Listener());
     }
 
     private static void showBanner(Context context, View view, AdListener listener) {
@@ -102,7 +86,16 @@ public class Method {
         adView.loadAd();
     }
 
-    private static class BannerListener implements AdListener {
+    /** Ignores what an ad reports unless a subclass acts on it. */
+    private static class Listener implements InterstitialAdListener {
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+        }
+
         @Override
         public void onError(Ad ad, AdError adError) {
         }
