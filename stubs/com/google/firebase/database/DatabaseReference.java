@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference (not served by any registry here): a path in the
-// JSON tree; a value listener reads the database file when added and reports the node once on the main looper.
+// JSON tree; a single-value listener reads the database file when added and reports the node once on the main looper.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -28,7 +28,7 @@ public class DatabaseReference {
         return new DatabaseReference(childPath);
     }
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         String file = System.getProperty("firebase.database", "stubs/firebase-database.json");
         DataSnapshot node;
@@ -42,7 +42,7 @@ public class DatabaseReference {
                     listener.onCancelled(error);
                 }
             });
-            return listener;
+            return;
         }
         for (String segment : path) {
             node = node.child(segment);
@@ -54,6 +54,5 @@ public class DatabaseReference {
                 listener.onDataChange(snapshot);
             }
         });
-        return listener;
     }
 }

@@ -152,12 +152,12 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         final Button btnsave = dialogLayout.findViewById(R.id.savemoney);
         final TextView txtdoller = dialogLayout.findViewById(R.id.msg);
         txtdoller.setText("Your Earned Win is  " + randomNum);
+        final AlertDialog alertDialog = dialog.create();
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 coin_effet();
                 checkCopan();
-                AlertDialog alertDialog = dialog.create();
                 alertDialog.cancel();
                 if (utility.getClick().matches("1")) {
                     finish();
@@ -171,7 +171,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
                 mp.start();
             }
         });
-        dialog.show();
+        alertDialog.show();
     }
 
     void Pver_card() {
@@ -183,15 +183,15 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         btnsave.setText("OK");
         final TextView txtdoller = dialogLayout.findViewById(R.id.msg);
         txtdoller.setText("आपके खाते में स्क्रैच समाप्त हो गई हे. कल आपको नई स्क्रैच कार्ड दिए जायेंगे।");
+        final AlertDialog alertDialog = dialog.create();
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog alertDialog = dialog.create();
                 alertDialog.cancel();
                 onBackPressed();
             }
         });
-        dialog.show();
+        alertDialog.show();
     }
 
     void WatchVideo(String msg) {

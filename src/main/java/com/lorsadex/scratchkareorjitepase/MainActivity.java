@@ -187,6 +187,7 @@ public class MainActivity extends AppCompatActivity {
                 // 111 opens the store and later offers 50 coins through a second dialog that uses
                 // 222. 222 credits amt_dl when OK is tapped.
                 if (check_who == 111) {
+                    dialogd.dismiss();
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -202,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                     }
                     // Handler() binds to the main looper, since this runs in a click. After 5000
-                    // ms it closes the dialog, marks the app as rated and opens the follow-up
-                    // dialog. The 50 coins are added only when that dialog's OK is tapped.
+                    // ms it marks the app as rated and opens the follow-up dialog. The 50 coins
+                    // are added only when that dialog's OK is tapped.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -338,6 +339,12 @@ public class MainActivity extends AppCompatActivity {
             });
             dialogd.show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 
     void share() {

@@ -79,7 +79,7 @@ public class Splash_Screen extends AppCompatActivity {
         builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
         // Fetch API URLs
-        FirebaseDatabase.getInstance().getReference().child("API_URL").addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("API_URL").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 prefernc.setADS_URL_F(dataSnapshot.child("ADS_URL").getValue().toString());
@@ -204,12 +204,17 @@ public class Splash_Screen extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                                     Log.e("errprrr", "" + e.getMessage());
                                     e.printStackTrace();
+                                    finish();
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
+                                finish();
                             }
                         } catch (JSONException e) {
                             Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                             Log.e("errprrr", "" + e.getMessage());
                             e.printStackTrace();
+                            finish();
                         }
                     }
                 },
@@ -218,6 +223,7 @@ public class Splash_Screen extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(getApplicationContext(), "Check Inter Net Connection..!", Toast.LENGTH_SHORT).show();
                         Log.e("errprrr", "" + error.getMessage());
+                        finish();
                     }
                 }) {
             @Override

@@ -113,15 +113,18 @@ public class Withdrawal extends AppCompatActivity {
                                 if (Integer.parseInt(edt_amount.getText().toString()) < share.getMinimum_Amt()) {
                                     Toast.makeText(getApplicationContext(), "\u0928\u094d\u092f\u0942\u0928\u0924\u092e "+share.getMinimum_Amt()+" \u0930\u0941\u092a\u090f \u0921\u093e\u0932\u0947 ", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    if (shared.getWinprice() >= share.getMinimum_Amt()) {
+                                    if (shared.getWinprice() >= Integer.parseInt(edt_amount.getText().toString())) {
                                         amount = Integer.parseInt(edt_amount.getText().toString());
                                         mo_no = edt_Mono.getText().toString();
                                         email_uxer = edt_email.getText().toString();
                                         amt_rs = edt_amount.getText().toString();
                                         divceid = EncDecRipt.GetDeviceID();
 
-                                        api_version();
-                                        dailogGetMoney();
+                                        if (shared.getInt() == 1) {
+                                            dailogGetMoney();
+                                        } else {
+                                            api_version();
+                                        }
                                     } else {
                                         Toast.makeText(Withdrawal.this, "आपके खातेमें आवश्यक रकम नहीं हे.", Toast.LENGTH_SHORT).show();
                                     }
@@ -148,10 +151,12 @@ public class Withdrawal extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             String str = jsonObject.getString("status");
                             if (str.equals("200")) {
-
+                                dailogGetMoney();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            Toast.makeText(getApplicationContext(), "Check Inter Net Connection..!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }

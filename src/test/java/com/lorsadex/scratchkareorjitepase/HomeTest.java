@@ -72,6 +72,7 @@ public class HomeTest {
         Host.button(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Rate us for 50", Host.text(R.id.txtmsg));
         Host.click(R.id.btnwatchvideo);
+        assertFalse(Host.dialog().isShowing());
         assertEquals(STORE_PAGE, shadowOf(home).getNextStartedActivity().getDataString());
         assertEquals(0, shared.getWinprice());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -104,18 +104,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void anotherStatusOrAFailedRequestStaysOnTheSplash() throws Exception {
+    public void anotherStatusOrAFailedRequestClosesTheSplash() throws Exception {
         Host.startBackend("status=500");
         Activity splash = Host.launch();
-        for (int i = 0; i < 60; i++) {
-            Host.idle();
-        }
+        Host.until(splash::isFinishing);
+        assertEquals("Sever problem Try After some Time", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals("", new SharePrefernc(app).getintertitaial_fb());
 
         Host.stopBackend();
         Activity again = Host.launch();
-        Host.until(() -> "Check Inter Net Connection..!".equals(ShadowToast.getTextOfLatestToast()));
+        Host.until(again::isFinishing);
+        assertEquals("Check Inter Net Connection..!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(again).getNextStartedActivity());
     }
 

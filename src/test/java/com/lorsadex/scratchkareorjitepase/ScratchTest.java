@@ -79,6 +79,7 @@ public class ScratchTest {
         Host.scratch(screen.findViewById(R.id.scratchCard));
         assertEquals("Your Earned Win is  " + win, Host.text(R.id.msg));
         Host.click(R.id.savemoney);
+        assertFalse(Host.dialog().isShowing());
         assertEquals(win, shared.getWinprice());
         assertEquals(9, shared.getCoupan());
         assertTrue(screen.isFinishing());

@@ -2,6 +2,7 @@ package com.lorsadex.scratchkareorjitepase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +57,16 @@ public class WithdrawalTest {
 
     @Test
     public void aGoodRequestIsSentAndTheAmountTakenOff() throws Exception {
+        Host.stopBackend();
+        submit("user@example.com", "9876543210", "150");
+        Host.until(() -> "Check Inter Net Connection..!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Host.dialog());
+        Host.startBackend();
         screen.findViewById(R.id.img_paypal).performClick();
         assertEquals(R.drawable.check_box_fill, shadowOf(((ImageView) screen.findViewById(R.id.img_paypal)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.check_box_emty, shadowOf(((ImageView) screen.findViewById(R.id.img_paytm)).getDrawable()).getCreatedFromResId());
         submit("user@example.com", "9876543210", "150");
+        Host.until(() -> Host.dialog() != null);
         assertEquals("आपकी रकम आपको 72 घंटे बाद ट्रान्सफर मिल जायेगा", Host.text(R.id.txtmsg));
         Host.until(payouts::exists);
         assertTrue(Files.readString(payouts.toPath()).contains("phone=9876543210&email=user@example.com&amount=150&name=Not Ask"));
@@ -72,6 +79,7 @@ public class WithdrawalTest {
         assertEquals("Request Pending..!", Host.text(R.id.txtmsg));
         Host.click(R.id.btnGetMoney);
         assertEquals(150, shared.getWinprice());
+        assertEquals(1, Files.readAllLines(payouts.toPath()).size());
         assertEquals(Activity_Scratch_reward.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -82,7 +90,8 @@ public class WithdrawalTest {
                 {"user@example", "9876543210", "150", "Invalid email address"},
                 {"user@example.com", "98765", "150", "Enter Mobile No"},
                 {"user@example.com", "9876543210", "", "Enter Amount"},
-                {"user@example.com", "9876543210", "50", "न्यूनतम 100 रुपए डाले "}};
+                {"user@example.com", "9876543210", "50", "न्यूनतम 100 रुपए डाले "},
+                {"user@example.com", "9876543210", "400", "आपके खातेमें आवश्यक रकम नहीं हे."}};
         for (String[] form : cases) {
             submit(form[0], form[1], form[2]);
             assertEquals(form[3], ShadowToast.getTextOfLatestToast());
