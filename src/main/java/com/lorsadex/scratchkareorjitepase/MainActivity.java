@@ -84,11 +84,11 @@ public class MainActivity extends AppCompatActivity {
         loadNativeAd();
         Timer_fb(COUNTER_TIME_FIRST_fb).start();
         //..End ADS
-        card_scratchToWin = (CardView) findViewById(R.id.card_scratchToWin);
-        card_Daily_Bouns = (CardView) findViewById(R.id.card_Daily_Bouns);
-        card_share_to_earn = (CardView) findViewById(R.id.card_share_to_earn);
-        card_withdrawal = (CardView) findViewById(R.id.card_withdrawal);
-        txt_total_coin = (TextView) findViewById(R.id.txt_total_coin);
+        card_scratchToWin = findViewById(R.id.card_scratchToWin);
+        card_Daily_Bouns = findViewById(R.id.card_Daily_Bouns);
+        card_share_to_earn = findViewById(R.id.card_share_to_earn);
+        card_withdrawal = findViewById(R.id.card_withdrawal);
+        txt_total_coin = findViewById(R.id.txt_total_coin);
         card_scratchToWin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,9 +110,9 @@ public class Splash_Screen extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.scratchdialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button dialogButton = (Button) dialog.findViewById(R.id.savemoney);
+            Button dialogButton = dialog.findViewById(R.id.savemoney);
             dialogButton.setText("Try Again");
-            TextView txtmmassage = (TextView) dialog.findViewById(R.id.msg);
+            TextView txtmmassage = dialog.findViewById(R.id.msg);
             txtmmassage.setText("please check your internet connection");
             dialog.show();
             dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -278,9 +278,9 @@ public class Splash_Screen extends AppCompatActivity {
             View view = getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
             builder.setView(view);
             builder.setCancelable(false);
-            Button btnGetSaveMONEY = (Button) view.findViewById(R.id.btnGetMoney);
+            Button btnGetSaveMONEY = view.findViewById(R.id.btnGetMoney);
             btnGetSaveMONEY.setText("INSTALL NOW");
-            TextView txtmsg = (TextView) view.findViewById(R.id.txtmsg);
+            TextView txtmsg = view.findViewById(R.id.txtmsg);
             txtmsg.setText(Messsss_open);
             final AlertDialog dialog = builder.create();
             btnGetSaveMONEY.setOnClickListener(new View.OnClickListener() {

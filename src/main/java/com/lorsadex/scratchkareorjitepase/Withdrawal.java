@@ -51,18 +51,18 @@ public class Withdrawal extends AppCompatActivity {
         setContentView(R.layout.activity_withdrawal);
         share = new SharePrefernc(this);
         shared = new Shared(Withdrawal.this);
-        card_submit = (CardView) findViewById(R.id.card_submit);
-        img_paytm = (ImageView) findViewById(R.id.img_paytm);
-        img_paypal = (ImageView) findViewById(R.id.img_paypal);
-        img_bank = (ImageView) findViewById(R.id.img_bank);
+        card_submit = findViewById(R.id.card_submit);
+        img_paytm = findViewById(R.id.img_paytm);
+        img_paypal = findViewById(R.id.img_paypal);
+        img_bank = findViewById(R.id.img_bank);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
 
-        edt_amount = (EditText) findViewById(R.id.edt_amount);
-        edt_Mono = (EditText) findViewById(R.id.edt_Mono);
-        edt_email = (EditText) findViewById(R.id.edt_email);
+        edt_amount = findViewById(R.id.edt_amount);
+        edt_Mono = findViewById(R.id.edt_Mono);
+        edt_email = findViewById(R.id.edt_email);
 
-        txt_total_coin = (TextView) findViewById(R.id.txt_total_coin);
+        txt_total_coin = findViewById(R.id.txt_total_coin);
         txt_total_coin.setText(shared.getWinprice() + "");
 
         img_back.setOnClickListener(new View.OnClickListener() {
@@ -188,8 +188,8 @@ public class Withdrawal extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
         builder.setView(view);
         builder.setCancelable(false);
-        Button btnGetSaveMONEY = (Button) view.findViewById(R.id.btnGetMoney);
-        TextView txtmsg = (TextView) view.findViewById(R.id.txtmsg);
+        Button btnGetSaveMONEY = view.findViewById(R.id.btnGetMoney);
+        TextView txtmsg = view.findViewById(R.id.txtmsg);
 
         if (shared.getInt() == 1) {
             txtmsg.setText("Request Pending..!");

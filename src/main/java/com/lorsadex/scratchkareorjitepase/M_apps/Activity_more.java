@@ -45,8 +45,8 @@ public class Activity_more extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
         prefernc = new SharePrefernc(this);
-        list_apps = (ListView) findViewById(R.id.list_apps);
-        btn_next = (Button) findViewById(R.id.btn_next);
+        list_apps = findViewById(R.id.list_apps);
+        btn_next = findViewById(R.id.btn_next);
         list_apps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
