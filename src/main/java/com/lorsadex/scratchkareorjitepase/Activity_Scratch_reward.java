@@ -145,7 +145,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
     }
 
     void dailog() {
-        final android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.scratchdialog, null);
         dialog.setView(dialogLayout);
@@ -175,7 +175,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
     }
 
     void Pver_card() {
-        final android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.scratchdialog, null);
         dialog.setView(dialogLayout);
@@ -390,7 +390,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             try {
                 startActivity(whatsappIntent);
-            } catch (android.content.ActivityNotFoundException ex) {
+            } catch (ActivityNotFoundException ex) {
                 Intent Shareintent = new Intent(Intent.ACTION_SEND);
                 Shareintent.setType("text/plain");
                 Shareintent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));

@@ -144,7 +144,7 @@ public class Withdrawal extends AppCompatActivity {
     public void api_version() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest
-                (Request.Method.POST, DecriptStr.payrequest, new com.android.volley.Response.Listener<String>() {
+                (Request.Method.POST, DecriptStr.payrequest, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -160,7 +160,7 @@ public class Withdrawal extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new com.android.volley.Response.ErrorListener() {
+                }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
                 Toast.makeText(getApplicationContext(), "Check Inter Net Connection..!", Toast.LENGTH_SHORT).show();
