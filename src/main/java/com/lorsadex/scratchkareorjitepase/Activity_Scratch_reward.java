@@ -1,6 +1,5 @@
 package com.lorsadex.scratchkareorjitepase;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -40,7 +38,6 @@ public class Activity_Scratch_reward extends AppCompatActivity {
     private CardView btnredeem;
     SharePrefernc utility;
     private CardView btn_share;
-    int totalCopanperday = 0;
     ImageView img_back;
     MediaPlayer mp;
 
@@ -146,8 +143,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     void dailog() {
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.scratchdialog, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialog, null);
         dialog.setView(dialogLayout);
         final Button btnsave = dialogLayout.findViewById(R.id.savemoney);
         final TextView txtdoller = dialogLayout.findViewById(R.id.msg);
@@ -176,8 +172,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     void Pver_card() {
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.scratchdialog, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialog, null);
         dialog.setView(dialogLayout);
         final Button btnsave = dialogLayout.findViewById(R.id.savemoney);
         btnsave.setText("OK");
@@ -196,8 +191,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     void WatchVideo(String msg) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.scratchdialogerror, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialogerror, null);
         builder.setView(dialogLayout);
         builder.setCancelable(false);
         Button btnwatchvideo = dialogLayout.findViewById(R.id.btnwatchvideo);
@@ -219,8 +213,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     void WatchVideo1(String msg) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.scratchdialogerror, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialogerror, null);
         builder.setView(dialogLayout);
         builder.setCancelable(false);
         Button btnwatchvideo = dialogLayout.findViewById(R.id.btnwatchvideo);
@@ -252,8 +245,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     void Dailog_banner() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.scratchdialoggetmoney, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
         builder.setView(dialogLayout);
         builder.setCancelable(false);
         final Button btnGetMoney = dialogLayout.findViewById(R.id.btnGetMoney);
@@ -276,8 +268,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
 
     void dailogGetMoney() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        LayoutInflater inflater = getLayoutInflater();
-        View dialogLayout = inflater.inflate(R.layout.scratchdialoggetmoney, null);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
         builder.setView(dialogLayout);
         builder.setCancelable(false);
         final Button btnGetMoney = dialogLayout.findViewById(R.id.btnGetMoney);
@@ -313,8 +304,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
                 shared.setWinprice(randomNum);
                 txtMoney.setText(randomNum + "");
             }
-            totalCopanperday = shared.getCoupan() - 1;
-            shared.setCoupon(totalCopanperday);
+            shared.setCoupon(shared.getCoupan() - 1);
             txtCopanTotal.setText(getResources().getString(R.string.total_coupans) + shared.getCoupan());
         } else {
             shared.setCoupon(0);
@@ -333,8 +323,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
             if (shared.getshare_ccount() != shared.getsharepluse_count()) {
                 shared.setsharepluse_count((shared.getsharepluse_count() + 1));
                 randomNumshare = App_config.getRandomValueInBet(0, App_config.max_valu_of_share);
-                int amount = randomNumshare + shared.getWinprice();
-                shared.setWinprice(amount);
+                shared.setWinprice(randomNumshare + shared.getWinprice());
                 shared.setisSecondTimeShare(false);
                 WatchVideo("Share App Reward is  ");
             } else {
@@ -344,8 +333,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         ///Reward Ads work
         if (utility.getchk_inter()) {
             randomNumshare = App_config.getRandomValueInBet(0, App_config.max_valu_of_share);
-            int amount = randomNumshare + shared.getWinprice();
-            shared.setWinprice(amount);
+            shared.setWinprice(randomNumshare + shared.getWinprice());
             WatchVideo1("Click Ads Reward is  ");
             utility.setchk_inter(false);
         } else if (Method.check_for_inter_click == true) {

@@ -135,8 +135,7 @@ public class MainActivity extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Terms Of Service & Privacy-Policy" + "\n");
         builder.setCancelable(false);
-        WebView wv;
-        wv = new WebView(this);
+        WebView wv = new WebView(this);
         wv.loadUrl(share.getpolicy_link());
         wv.setWebViewClient(new WebViewClient() {
             @Override
@@ -403,8 +402,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        String placement_id = share.getFBNativeId();
-        nativeAd = new NativeAd(this, placement_id);
+        nativeAd = new NativeAd(this, share.getFBNativeId());
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

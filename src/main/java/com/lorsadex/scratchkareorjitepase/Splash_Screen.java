@@ -229,8 +229,7 @@ public class Splash_Screen extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String devcie_id = EncDecRipt.GetDeviceID();
-                params.put("device_id", devcie_id);
+                params.put("device_id", EncDecRipt.GetDeviceID());
                 return params;
             }
         };

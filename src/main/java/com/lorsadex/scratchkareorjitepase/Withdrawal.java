@@ -149,8 +149,7 @@ public class Withdrawal extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String str = jsonObject.getString("status");
-                            if (str.equals("200")) {
+                            if (jsonObject.getString("status").equals("200")) {
                                 dailogGetMoney();
                             } else {
                                 Toast.makeText(getApplicationContext(), "Sever problem Try After some Time", Toast.LENGTH_SHORT).show();
