@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class Splash_Screen extends AppCompatActivity {
 
-    public static String pkg_name, Messsss_open;
+    public static String pkg_name, open_message;
     String dateToday;
     int sec = 2000;
     private Context context;
@@ -112,8 +112,8 @@ public class Splash_Screen extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Button dialogButton = dialog.findViewById(R.id.savemoney);
             dialogButton.setText("Try Again");
-            TextView txtmmassage = dialog.findViewById(R.id.msg);
-            txtmmassage.setText("please check your internet connection");
+            TextView txtmsg = dialog.findViewById(R.id.msg);
+            txtmsg.setText("please check your internet connection");
             dialog.show();
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -161,9 +161,9 @@ public class Splash_Screen extends AppCompatActivity {
 
 
                                 try {
-                                    JSONObject obbbb = new JSONObject(object1.getString("version"));
-                                    prefernc.setPkg_Name(obbbb.getString("v"));
-                                    prefernc.setPkg_Name_Force(obbbb.getString("isForce"));
+                                    JSONObject version = new JSONObject(object1.getString("version"));
+                                    prefernc.setPkg_Name(version.getString("v"));
+                                    prefernc.setPkg_Name_Force(version.getString("isForce"));
                                 } catch (Exception e) {
                                     Log.e("Verstiobn", "Verstiobn" + e);
                                     try {
@@ -192,7 +192,7 @@ public class Splash_Screen extends AppCompatActivity {
                                     }
                                     if (object1.has("firebase_key")) {
                                         pkg_name = object1.getString("packege_name");
-                                        Messsss_open = object1.getString("moreapp");
+                                        open_message = object1.getString("moreapp");
                                     }
                                     CheckDate();
                                     intertitial = prefernc.getintertitaial();
@@ -277,12 +277,12 @@ public class Splash_Screen extends AppCompatActivity {
             View view = getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
             builder.setView(view);
             builder.setCancelable(false);
-            Button btnGetSaveMONEY = view.findViewById(R.id.btnGetMoney);
-            btnGetSaveMONEY.setText("INSTALL NOW");
+            Button btnInstall = view.findViewById(R.id.btnGetMoney);
+            btnInstall.setText("INSTALL NOW");
             TextView txtmsg = view.findViewById(R.id.txtmsg);
-            txtmsg.setText(Messsss_open);
+            txtmsg.setText(open_message);
             final AlertDialog dialog = builder.create();
-            btnGetSaveMONEY.setOnClickListener(new View.OnClickListener() {
+            btnInstall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Uri uri = Uri.parse("market://details?id=" + pkg_name);
