@@ -256,8 +256,8 @@ public class MainActivity extends AppCompatActivity {
         View mView = getLayoutInflater().inflate(R.layout.scratchdialograteus, null);
         build3.setView(mView);
         build3.setCancelable(false);
-        Button btnok = mView.findViewById(R.id.btnCancel);
-        Button btnRatenw = mView.findViewById(R.id.btnRate_US);
+        Button btnExit = mView.findViewById(R.id.btnCancel);
+        Button btnStay = mView.findViewById(R.id.btnRate_US);
         Button btn_rate_us_auto = mView.findViewById(R.id.btn_rate_us);
         TextView msg = mView.findViewById(R.id.msg);
         // With "1" the rate button appears only until the user has rated. With "2" it always
@@ -273,10 +273,10 @@ public class MainActivity extends AppCompatActivity {
             msg.setText("Are You Sure Want To Exit ...!");
         }
         final AlertDialog dialogd = build3.create();
-        btnok.setOnClickListener(new View.OnClickListener() {
+        btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel both closes the dialog and finishes the activity. btnRatenw below only
+                // Exit both closes the dialog and finishes the activity. btnStay below only
                 // closes the dialog.
                 dialogd.dismiss();
                 finish();
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                 share.setRate_Us(true);
             }
         });
-        btnRatenw.setOnClickListener(new View.OnClickListener() {
+        btnStay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogd.dismiss();
@@ -384,12 +384,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * CountDownTimer takes milliseconds, so despite the parameter name, COUNTER_TIME_FIRST_fb =
-     * 100 waits 0.1 s and a stored "10000" would wait 10 s. onTick is unused, and only onFinish
-     * matters.
+     * CountDownTimer takes milliseconds, so COUNTER_TIME_FIRST_fb = 100 waits 0.1 s and a stored
+     * "10000" would wait 10 s. onTick is unused, and only onFinish matters.
      */
-    public static CountDownTimer Timer_fb(long seconds) {
-        timer_fb = new CountDownTimer(seconds, 1000) {
+    public static CountDownTimer Timer_fb(long millis) {
+        timer_fb = new CountDownTimer(millis, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
