@@ -107,7 +107,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
                     } else if (utility.getOPBenDilg().matches("222")) {
                         Dailog_banner();
                     } else {
-                        Pver_card();
+                        dailogCardOver();
                     }
                 }
             }
@@ -146,8 +146,8 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialog, null);
         dialog.setView(dialogLayout);
         final Button btnsave = dialogLayout.findViewById(R.id.savemoney);
-        final TextView txtdoller = dialogLayout.findViewById(R.id.msg);
-        txtdoller.setText("Your Earned Win is  " + randomNum);
+        final TextView msg = dialogLayout.findViewById(R.id.msg);
+        msg.setText("Your Earned Win is  " + randomNum);
         final AlertDialog alertDialog = dialog.create();
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,14 +170,14 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         alertDialog.show();
     }
 
-    void Pver_card() {
+    void dailogCardOver() {
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialog, null);
         dialog.setView(dialogLayout);
         final Button btnsave = dialogLayout.findViewById(R.id.savemoney);
         btnsave.setText("OK");
-        final TextView txtdoller = dialogLayout.findViewById(R.id.msg);
-        txtdoller.setText("आपके खाते में स्क्रैच समाप्त हो गई हे. कल आपको नई स्क्रैच कार्ड दिए जायेंगे।");
+        final TextView msg = dialogLayout.findViewById(R.id.msg);
+        msg.setText("आपके खाते में स्क्रैच समाप्त हो गई हे. कल आपको नई स्क्रैच कार्ड दिए जायेंगे।");
         final AlertDialog alertDialog = dialog.create();
         btnsave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         alertDialog.show();
     }
 
-    void WatchVideo(String msg) {
+    void dailogShareReward(String msg) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialogerror, null);
         builder.setView(dialogLayout);
@@ -211,7 +211,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         dialogd.show();
     }
 
-    void WatchVideo1(String msg) {
+    void dailogClickReward(String msg) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View dialogLayout = getLayoutInflater().inflate(R.layout.scratchdialogerror, null);
         builder.setView(dialogLayout);
@@ -325,7 +325,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
                 randomNumshare = App_config.getRandomValueInBet(0, App_config.max_valu_of_share);
                 shared.setWinprice(randomNumshare + shared.getWinprice());
                 shared.setisSecondTimeShare(false);
-                WatchVideo("Share App Reward is  ");
+                dailogShareReward("Share App Reward is  ");
             } else {
                 Toast.makeText(mContext, "Today Share Limit Over..!", Toast.LENGTH_SHORT).show();
             }
@@ -334,7 +334,7 @@ public class Activity_Scratch_reward extends AppCompatActivity {
         if (utility.getchk_inter()) {
             randomNumshare = App_config.getRandomValueInBet(0, App_config.max_valu_of_share);
             shared.setWinprice(randomNumshare + shared.getWinprice());
-            WatchVideo1("Click Ads Reward is  ");
+            dailogClickReward("Click Ads Reward is  ");
             utility.setchk_inter(false);
         } else if (Method.check_for_inter_click == true) {
             finish();
