@@ -120,10 +120,10 @@ public class Withdrawal extends AppCompatActivity {
                                         amt_rs = edt_amount.getText().toString();
                                         divceid = EncDecRipt.GetDeviceID();
 
-                                        if (shared.getInt() == 1) {
+                                        if (shared.getRequestPending() == 1) {
                                             dailogGetMoney();
                                         } else {
-                                            api_version();
+                                            api_payrequest();
                                         }
                                     } else {
                                         Toast.makeText(Withdrawal.this, "आपके खातेमें आवश्यक रकम नहीं हे.", Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class Withdrawal extends AppCompatActivity {
         });
     }
 
-    public void api_version() {
+    public void api_payrequest() {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest
                 (Request.Method.POST, DecriptStr.payrequest, new Response.Listener<String>() {
@@ -187,20 +187,20 @@ public class Withdrawal extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.scratchdialoggetmoney, null);
         builder.setView(view);
         builder.setCancelable(false);
-        Button btnGetSaveMONEY = view.findViewById(R.id.btnGetMoney);
+        Button btnok = view.findViewById(R.id.btnGetMoney);
         TextView txtmsg = view.findViewById(R.id.txtmsg);
 
-        if (shared.getInt() == 1) {
+        if (shared.getRequestPending() == 1) {
             txtmsg.setText("Request Pending..!");
         } else {
             txtmsg.setText("आपकी रकम आपको 72 घंटे बाद ट्रान्सफर मिल जायेगा");
         }
 
         final AlertDialog dialogd = builder.create();
-        btnGetSaveMONEY.setOnClickListener(new View.OnClickListener() {
+        btnok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogd.dismiss();
-                if (shared.getInt() == 1) {
+                if (shared.getRequestPending() == 1) {
                     Intent intent = new Intent(Withdrawal.this, Activity_Scratch_reward.class);
                     startActivity(intent);
                     finish();
@@ -208,7 +208,7 @@ public class Withdrawal extends AppCompatActivity {
                 } else {
 
                     shared.setWinprice(shared.getWinprice() - amount);
-                    shared.putInt(1);
+                    shared.setRequestPending(1);
                     Intent intent = new Intent(Withdrawal.this, MainActivity.class);
                     startActivity(intent);
                     MainActivity.showADS();

@@ -72,7 +72,7 @@ public class WithdrawalTest {
         assertTrue(Files.readString(payouts.toPath()).contains("phone=9876543210&email=user@example.com&amount=150&name=Not Ask"));
         Host.click(R.id.btnGetMoney);
         assertEquals(150, shared.getWinprice());
-        assertEquals(1, shared.getInt());
+        assertEquals(1, shared.getRequestPending());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         submit("user@example.com", "9876543210", "100");

@@ -41,6 +41,6 @@ public class Shared {
     public void setIsVideoover(boolean value) { preferences.edit().putBoolean("Videoover", value).apply(); }
 
     /** 1 while a withdrawal request is pending. */
-    public int getInt() { return preferences.getInt("pending", 0); }
-    public void putInt(int value) { preferences.edit().putInt("pending", value).apply(); }
+    public int getRequestPending() { return preferences.getInt("pending", 0); }
+    public void setRequestPending(int value) { preferences.edit().putInt("pending", value).apply(); }
 }
