@@ -316,12 +316,12 @@ public class MainActivity extends AppCompatActivity {
         txt_total_coin.setText("" + shared.getWinprice());
         // The stored value is used as the regular expression that "1" must match. The check runs
         // on every resume, so the dialog returns each time the screen comes back.
-        if (!versionCode.matches(share.getPkg_Name())) {
+        if (!versionCode.matches(share.getVersion())) {
             AlertDialog.Builder build3 = new AlertDialog.Builder(context);
             View mView = getLayoutInflater().inflate(R.layout.scratchdialog, null);
             build3.setView(mView);
             // A value of "1" makes the update dialog impossible to dismiss except through Update.
-            if (share.getPkg_Force().matches("1")) {
+            if (share.getVersion_Force().matches("1")) {
                 build3.setCancelable(false);
             } else build3.setCancelable(true);
             Button btnok = mView.findViewById(R.id.savemoney);

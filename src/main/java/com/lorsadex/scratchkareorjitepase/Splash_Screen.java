@@ -162,12 +162,12 @@ public class Splash_Screen extends AppCompatActivity {
 
                                 try {
                                     JSONObject version = new JSONObject(object1.getString("version"));
-                                    prefernc.setPkg_Name(version.getString("v"));
-                                    prefernc.setPkg_Name_Force(version.getString("isForce"));
+                                    prefernc.setVersion(version.getString("v"));
+                                    prefernc.setVersion_Force(version.getString("isForce"));
                                 } catch (Exception e) {
                                     Log.e("Verstiobn", "Verstiobn" + e);
                                     try {
-                                        prefernc.setPkg_Name(object1.getString("version"));
+                                        prefernc.setVersion(object1.getString("version"));
                                     } catch (Exception e1) {
                                         Log.e("Verstiobn Sub", "Verstiobn" + e1);
                                     }

@@ -73,11 +73,11 @@ public class SharePrefernc {
     public void setMinimum_Amt(int value) { put("Minimum_Amt", value); }
 
     /** The server's app version; "1" is this app's own. */
-    public String getPkg_Name() { return get("Pkg_Name", "1"); }
-    public void setPkg_Name(String value) { put("Pkg_Name", value); }
+    public String getVersion() { return get("Pkg_Name", "1"); }
+    public void setVersion(String value) { put("Pkg_Name", value); }
 
-    public String getPkg_Force() { return get("Pkg_Force", "0"); }
-    public void setPkg_Name_Force(String value) { put("Pkg_Force", value); }
+    public String getVersion_Force() { return get("Pkg_Force", "0"); }
+    public void setVersion_Force(String value) { put("Pkg_Force", value); }
 
     public void setMoreAppURL(String value) { put("MoreAppURL", value); }
 
